@@ -82,7 +82,6 @@ public class testitTest {
 	@Test
 	public void wrongArgumentCountAndErrorsGoToStderr() {
 		assertEquals("1 Parameter = Datenabruf, 2 Parameter = Vergleich", run("a", "b", "c")[1].trim());
-		File missing = new File("no-such-file");
-		assertTrue(run(missing.getPath(), missing.getPath())[1].startsWith("java.io.FileNotFoundException: no-such-file"));
+		assertTrue(run("no-such-file", "no-such-file")[1].startsWith("java.io.FileNotFoundException: no-such-file"));
 	}
 }
