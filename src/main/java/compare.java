@@ -34,6 +34,8 @@ public class compare {
 			i2 = fin2.read();
 			count++;
 		}
+		fin1.close();
+		fin2.close();
 		
 	}
 
